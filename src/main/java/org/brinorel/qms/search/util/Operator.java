@@ -15,10 +15,7 @@ public enum Operator {
 	LTE(PropertyOperator.LTE, Messages.getString("Operator.less_or_equal_to")), 
 	NE(PropertyOperator.NE, Messages.getString("Operator.not_equal_to")),
 	LIKE(PropertyOperator.LIKE, Messages.getString("Operator.like")),
-	/**
-	 * NOT_LIKE is backed by PropertyOperator.LIKE, not by PropertyOperator.NOT_LIKE.
-	 */
-	NOT_LIKE(PropertyOperator.LIKE, Messages.getString("Operator.not_like"));
+	NOT_LIKE(PropertyOperator.NOT_LIKE, Messages.getString("Operator.not_like"));
 	
 	final PropertyOperator po;
 	final String op;

@@ -3,7 +3,7 @@ package org.brinorel.qms.search.util;
 public enum PropertyOperator {
     
     /**
-     * Includes NOT_LIKE and CONTAINS, which no Operator constant maps to.
+     * Includes CONTAINS, which no Operator constant maps to.
      */
     EQ, NE, GT, LT, GTE, LTE, LIKE, NOT_LIKE, CONTAINS;
 

@@ -1,5 +1,6 @@
 package org.brinorel.qms.search.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.brinorel.qms.search.Messages;
@@ -19,4 +20,10 @@ public class OperatorTest {
 		assertSame(Operator.EQ, Operator.getOperator("unknown"));
 	}
 
+	@Test
+	public void eachOperatorIsBackedByThePropertyOperatorOfItsName() {
+		for (Operator op : Operator.values()) {
+			assertEquals(op.name(), op.propertyOperator().name());
+		}
+	}
 }
