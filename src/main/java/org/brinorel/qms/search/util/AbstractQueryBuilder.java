@@ -75,7 +75,7 @@ public abstract class AbstractQueryBuilder {
 		Alias a = new Alias(fieldName, alias);
 		// Relies on Alias equality; adding the same field and alias pair twice is skipped.
 		if(!query.getAliases().contains(a)) {
-			query.add(new Alias[]{a});
+			query.add(a);
 		}
 	}
 	
