@@ -143,11 +143,10 @@ public abstract class AbstractQueryBuilder {
 		if (StringUtils.equals(value, SKIPPED) || "".equals(value)) {
 			return "00";
 		} else {
-			StringBuilder sb = new StringBuilder();
 			// Pads one character to two, e.g. "5" becomes "05"; longer values are returned
 			// unpadded, e.g. "123" stays "123".
 			if (StringUtils.length(value) == 1) {
-				return sb.append("0").append(value).toString();
+				return "0" + value;
 			} else {
 				return value;
 			}
@@ -168,10 +167,9 @@ public abstract class AbstractQueryBuilder {
 		if (date instanceof Date) {
 			return (Date) date;
 		} else if (date instanceof String) {
-			String str = date.toString();
 			// Dashes are removed before the length check, so "12-2010" and "122010" are treated
 			// alike.
-			String temp = StringUtils.replace(str, "-", "");
+			String temp = StringUtils.replace(date.toString(), "-", "");
 			StringBuilder sb = new StringBuilder();
 			// A four-character year becomes January 1st, e.g. "2010" becomes "01-01-2010".
 			if (StringUtils.length(temp) == 4) {
